@@ -128,7 +128,7 @@ public final class TalterelCustomizeDemoViewListActivity extends ListActivity im
 			getListView().addFooterView( this.getLayoutInflater().inflate(R.layout.talterel_view_footer, null), null , true);
 
 			// フッタの設定
-			String textViewStr = ((TextView)findViewById(com.app.supp.shinrun.R.id.talterel_list_view_FooterTextView)).getText().toString();
+			String textViewStr = ((TextView)findViewById(R.id.talterel_list_view_FooterTextView)).getText().toString();
 
 			// The footer text is a MessageFormat pattern whose {0} becomes the app count. The
 			// count is passed as a String, so 1234 prints as "1234", not "1,234".
@@ -136,7 +136,7 @@ public final class TalterelCustomizeDemoViewListActivity extends ListActivity im
 			CharSequence appNumText= AdcUtils.getAppListCount() + "";
 			textViewStr = mf.format( new Object[]{appNumText});
 			//フッタのタイトルセット
-			((TextView)findViewById(com.app.supp.shinrun.R.id.talterel_list_view_FooterTextView)).setText(textViewStr);
+			((TextView)findViewById(R.id.talterel_list_view_FooterTextView)).setText(textViewStr);
 
 			//TalterelCustomizeDemoAdDataAdapterを生成（リストアダプタを生成）
 			adapter = new TalterelCustomizeDemoAdDataAdapter(this, R.layout.talterel_view_list);
@@ -155,7 +155,7 @@ public final class TalterelCustomizeDemoViewListActivity extends ListActivity im
 				setFooterEndText();
 			}
 
-			Button  backBtn = (Button)findViewById(com.app.supp.shinrun.R.id.backBtn);
+			Button  backBtn = (Button)findViewById(R.id.backBtn);
 			backBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -164,7 +164,7 @@ public final class TalterelCustomizeDemoViewListActivity extends ListActivity im
 				}
 			});
 
-			Button  reloadBtn = (Button)findViewById(com.app.supp.shinrun.R.id.reloadBtn);
+			Button  reloadBtn = (Button)findViewById(R.id.reloadBtn);
 			reloadBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -174,7 +174,7 @@ public final class TalterelCustomizeDemoViewListActivity extends ListActivity im
 					CharSequence appNumText= AdcUtils.getAppListCount() + "";
 					textViewStr = mf.format( new Object[]{appNumText});
 					//フッタのタイトルセット
-					((TextView)findViewById(com.app.supp.shinrun.R.id.talterel_list_view_FooterTextView)).setText(textViewStr);
+					((TextView)findViewById(R.id.talterel_list_view_FooterTextView)).setText(textViewStr);
 
 					// Reload order: clear the controller's list and the old adapter, then install
 					// a new adapter before requesting, so results land in the adapter that is
@@ -201,15 +201,15 @@ public final class TalterelCustomizeDemoViewListActivity extends ListActivity im
 					for(int i = 0; i < lv.getChildCount() ; i++) {
 						// Every visible row except the header and footer gets the untapped install
 						// image back, so only the row just clicked shows the tapped image.
-						if ( lv.getChildAt(i).getId() != com.app.supp.shinrun.R.id.talterel_list_view_header && lv.getChildAt(i).getId() != R.integer.google_play_services_version ) {
-							ImageView	imageView = (ImageView)lv.getChildAt(i).findViewById(com.app.supp.shinrun.R.id.imageView1);
+						if ( lv.getChildAt(i).getId() != R.id.talterel_list_view_header && lv.getChildAt(i).getId() != R.id.talterel_list_view_footer ) {
+							ImageView	imageView = (ImageView)lv.getChildAt(i).findViewById(R.id.imageView1);
 							Drawable drawable = getResources().getDrawable(R.drawable.talterel_install_button);
 							imageView.setImageDrawable(drawable);
 						}
 					}
 
 					// リスト上部のヘッダが押された時
-					if ( view.getId() == com.app.supp.shinrun.R.id.talterel_list_view_header) {
+					if ( view.getId() == R.id.talterel_list_view_header) {
 						// A header tap does the same full reload as reloadBtn.
 						Log.d("TalterelCustomizeDemo", "AdcViewList click header.");
 
@@ -218,7 +218,7 @@ public final class TalterelCustomizeDemoViewListActivity extends ListActivity im
 						CharSequence appNumText= AdcUtils.getAppListCount() + "";
 						textViewStr = mf.format( new Object[]{appNumText});
 						//フッタのタイトルセット
-						((TextView)findViewById(com.app.supp.shinrun.R.id.talterel_list_view_FooterTextView)).setText(textViewStr);
+						((TextView)findViewById(R.id.talterel_list_view_FooterTextView)).setText(textViewStr);
 
 						AdcController.resetDataList();
 						adapter.clear();
@@ -229,14 +229,14 @@ public final class TalterelCustomizeDemoViewListActivity extends ListActivity im
 						AdcController.requestDataList(TalterelCustomizeDemoViewListActivity.this,adapter,null);
 
 						// リストの最後（つまりFooter）が押された時
-					} else if ( view.getId() == R.integer.google_play_services_version) {
+					} else if ( view.getId() == R.id.talterel_list_view_footer) {
 						// A footer tap loads the next page with the footer progress bar when one
 						// exists, and otherwise shows the end text.
 						Log.d("TalterelCustomizeDemo", "AdcViewList click footer.");
 
 						// 次ページが存在する場合
 						if ( AdcController.isNextAdData() == true) {
-							ProgressBar progressbar = (ProgressBar)findViewById( com.app.supp.shinrun.R.id.talterel_list_view_footer_progressbar);
+							ProgressBar progressbar = (ProgressBar)findViewById( R.id.talterel_list_view_footer_progressbar);
 							// 次ページ取得リクエスト
 							AdcController.requestDataList( TalterelCustomizeDemoViewListActivity.this, adapter, progressbar);
 						} else {
@@ -252,8 +252,8 @@ public final class TalterelCustomizeDemoViewListActivity extends ListActivity im
 						//選択された項目の画像を変更する
 						// リスト上部のヘッダとリスト下部のフッタじゃなかった場合は
 						//画像差し替えを実行する
-						if ( view.getId() != com.app.supp.shinrun.R.id.talterel_list_view_header && view.getId() != R.integer.google_play_services_version ) {
-							ImageView	imageView = (ImageView)view.findViewById(com.app.supp.shinrun.R.id.imageView1);
+						if ( view.getId() != R.id.talterel_list_view_header && view.getId() != R.id.talterel_list_view_footer ) {
+							ImageView	imageView = (ImageView)view.findViewById(R.id.imageView1);
 							Drawable drawable = getResources().getDrawable(R.drawable.talterel_install_button_tapped);
 							imageView.setImageDrawable(drawable);
 						}
@@ -280,14 +280,14 @@ public final class TalterelCustomizeDemoViewListActivity extends ListActivity im
 
 					// Selection changes only log here. Image swapping happens on click instead.
 					for(int i = 0; i < lv.getChildCount() ; i++) {
-						if( lv.getChildAt(i).getId() == com.app.supp.shinrun.R.id.talterel_list_view_header || lv.getChildAt(i).getId() == R.integer.google_play_services_version){
+						if( lv.getChildAt(i).getId() == R.id.talterel_list_view_header || lv.getChildAt(i).getId() == R.id.talterel_list_view_footer){
 							//do nothing.
 						} else {
 							Log.d("TalterelCustomizeDemo", "戻す2");
 						}
 					}
 
-					if( view.getId() == com.app.supp.shinrun.R.id.talterel_list_view_header || view.getId() == R.integer.google_play_services_version){
+					if( view.getId() == R.id.talterel_list_view_header || view.getId() == R.id.talterel_list_view_footer){
 						//do nothing.
 					} else {
 					}
@@ -321,7 +321,7 @@ public final class TalterelCustomizeDemoViewListActivity extends ListActivity im
 		if ( AdcController.isNextAdData() == false) {
 			// Does nothing while a next page exists, so the "{0}" count text stays in place.
 			Log.d("TalterelCustomizeDemo", "AdcViewList not next page.");
-			TextView	textView = (TextView)findViewById(com.app.supp.shinrun.R.id.talterel_list_view_FooterTextView);
+			TextView	textView = (TextView)findViewById(R.id.talterel_list_view_FooterTextView);
 			textView.setText(this.getApplicationContext().getResources().getText(R.string.talterel_list_view_footer_text_view_no_data));
 		}
 	}
