@@ -118,8 +118,9 @@ public final class AdcController {
         InputStream in;
         if (feed.contains("://")) {
             URLConnection connection = new URL(feed).openConnection();
-            connection.setConnectTimeout(Integer.getInteger("talterel.timeout", 10000));
-            connection.setReadTimeout(Integer.getInteger("talterel.timeout", 10000));
+            int timeout = Integer.getInteger("talterel.timeout", 10000);
+            connection.setConnectTimeout(timeout);
+            connection.setReadTimeout(timeout);
             in = connection.getInputStream();
         } else {
             in = new FileInputStream(feed);
