@@ -100,7 +100,7 @@ public class TalterelCustomizeDemoViewListActivityTest {
     }
 
     private static String footerPattern(int count) {
-        return RuntimeEnvironment.getApplication().getString(R.string.talterel_list_view_footer_text_view).replace("{0}", "" + count);
+        return string(R.string.talterel_list_view_footer_text_view).replace("{0}", "" + count);
     }
 
     private static String text(View row, int id) {
