@@ -245,6 +245,10 @@ public class TalterelCustomizeDemoViewListActivityTest {
         assertEquals(R.drawable.talterel_install_button_tapped, image(row(list, 2)));
         String url = shadowOf(activity).getNextStartedActivity().getDataString();
         assertTrue(url, url.matches("http://localhost:8080/installed_list\\?articleId=art2&appId=app2&marketId=m2&euid=[-0-9a-f]{36}"));
+
+        tap(list, 5);
+        assertEquals(list.getCount() - 1, list.getLastVisiblePosition());
+        assertEquals(R.drawable.talterel_install_button_tapped, image(row(list, 5)));
     }
 
     @Test
