@@ -155,7 +155,7 @@ public final class TalterelCustomizeDemoViewListActivity extends ListActivity im
 				setFooterEndText();
 			}
 
-			Button  backBtn = (Button)findViewById(R.id.backBtn);
+			Button  backBtn = findViewById(R.id.backBtn);
 			backBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -164,7 +164,7 @@ public final class TalterelCustomizeDemoViewListActivity extends ListActivity im
 				}
 			});
 
-			Button  reloadBtn = (Button)findViewById(R.id.reloadBtn);
+			Button  reloadBtn = findViewById(R.id.reloadBtn);
 			reloadBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -202,7 +202,7 @@ public final class TalterelCustomizeDemoViewListActivity extends ListActivity im
 						// Every visible row except the header and footer gets the untapped install
 						// image back, so only the row just clicked shows the tapped image.
 						if ( lv.getChildAt(i).getId() != R.id.talterel_list_view_header && lv.getChildAt(i).getId() != R.id.talterel_list_view_footer ) {
-							ImageView	imageView = (ImageView)lv.getChildAt(i).findViewById(R.id.imageView1);
+							ImageView	imageView = lv.getChildAt(i).findViewById(R.id.imageView1);
 							Drawable drawable = getResources().getDrawable(R.drawable.talterel_install_button);
 							imageView.setImageDrawable(drawable);
 						}
@@ -236,7 +236,7 @@ public final class TalterelCustomizeDemoViewListActivity extends ListActivity im
 
 						// 次ページが存在する場合
 						if ( AdcController.isNextAdData() == true) {
-							ProgressBar progressbar = (ProgressBar)findViewById( R.id.talterel_list_view_footer_progressbar);
+							ProgressBar progressbar = findViewById( R.id.talterel_list_view_footer_progressbar);
 							// 次ページ取得リクエスト
 							AdcController.requestDataList( TalterelCustomizeDemoViewListActivity.this, adapter, progressbar);
 						} else {
@@ -253,7 +253,7 @@ public final class TalterelCustomizeDemoViewListActivity extends ListActivity im
 						// リスト上部のヘッダとリスト下部のフッタじゃなかった場合は
 						//画像差し替えを実行する
 						if ( view.getId() != R.id.talterel_list_view_header && view.getId() != R.id.talterel_list_view_footer ) {
-							ImageView	imageView = (ImageView)view.findViewById(R.id.imageView1);
+							ImageView	imageView = view.findViewById(R.id.imageView1);
 							Drawable drawable = getResources().getDrawable(R.drawable.talterel_install_button_tapped);
 							imageView.setImageDrawable(drawable);
 						}
@@ -321,7 +321,7 @@ public final class TalterelCustomizeDemoViewListActivity extends ListActivity im
 		if ( AdcController.isNextAdData() == false) {
 			// Does nothing while a next page exists, so the "{0}" count text stays in place.
 			Log.d("TalterelCustomizeDemo", "AdcViewList not next page.");
-			TextView	textView = (TextView)findViewById(R.id.talterel_list_view_FooterTextView);
+			TextView	textView = findViewById(R.id.talterel_list_view_FooterTextView);
 			textView.setText(this.getApplicationContext().getResources().getText(R.string.talterel_list_view_footer_text_view_no_data));
 		}
 	}
