@@ -74,15 +74,14 @@ public final class TalterelCustomizeDemoViewListActivity extends ListActivity im
 	private void initAlertDialog() {
 		// Builds the single error dialog shared by every error path. Its OK button only dismisses
 		// it, and each caller sets the message before show().
-		AlertDialog.Builder 	dialog;
-		dialog = new AlertDialog.Builder(this);
-		dialog.setTitle(getResources().getText(R.string.talterel_list_view_error_dialog_title));
-		dialog.setPositiveButton( "OK", new DialogInterface.OnClickListener() {
+		AlertDialog.Builder 	builder = new AlertDialog.Builder(this);
+		builder.setTitle(getResources().getText(R.string.talterel_list_view_error_dialog_title));
+		builder.setPositiveButton( "OK", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 			}
 		});
-		alert = dialog.create();
+		alert = builder.create();
 	}
 
 	/* #CALLBACK
