@@ -69,7 +69,7 @@ public final class TalterelCustomizeDemoViewListActivity extends ListActivity im
 	}
 	/**
 	 * 通信エラーを通知するダイアログの初期化
-	 * タイトルはリソースadcrops_list_view_error_dialog_titleを適用する
+	 * タイトルはリソースtalterel_list_view_error_dialog_titleを適用する
 	 */
 	private void initAlertDialog() {
 		// Builds the single error dialog shared by every error path. Its OK button only dismisses
@@ -86,7 +86,7 @@ public final class TalterelCustomizeDemoViewListActivity extends ListActivity im
 
 	/* #CALLBACK
 	 * 画面が生成されて最初に呼ばれるメソッド。
-	 * 作成したAdcropsCustomizeDemoAdDataAdapterクラスをもとにリストを設定する
+	 * 作成したTalterelCustomizeDemoAdDataAdapterクラスをもとにリストを設定する
 	 * onCreate
 	 **/
 	@Override
