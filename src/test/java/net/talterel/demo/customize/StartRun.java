@@ -23,7 +23,7 @@ public class StartRun {
     public void start() throws Exception {
         Activity activity = TalterelCustomizeDemoViewListActivityTest.launch().get();
         System.out.println("== " + activity.getTitle() + (activity.isFinishing() ? " (closed)" : ""));
-        ListView list = activity.isFinishing() ? null : (ListView) activity.findViewById(android.R.id.list);
+        ListView list = activity.isFinishing() ? null : activity.findViewById(android.R.id.list);
         // Every row, the header and footer among them, also those scrolled off the small test screen.
         for (int i = 0; list != null && i < list.getCount(); i++) {
             System.out.println(texts(list.getAdapter().getView(i, null, list), new StringBuilder()));
